@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's FileConfiguration.
+package org.bukkit.configuration.file;
+
+import java.util.Map;
+
+public record FileConfiguration(Map<String, Object> values) {
+    public int getInt(String path, int def) { return values.get(path) instanceof Number n ? n.intValue() : def; }
+}
