@@ -1,9 +1,8 @@
-// Stand-in for the Bukkit server, with the console that the README lists.
+// Stand-in for the Bukkit server and its console.
 package org.bukkit;
 
-import java.io.*;
+import java.io.File;
 import java.util.*;
-import java.util.concurrent.atomic.AtomicBoolean;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
 import org.bukkit.event.*;
@@ -13,7 +12,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.yaml.snakeyaml.Yaml;
 
-public final class Bukkit {
+public class Bukkit {
     private static Bukkit server;
     public final Map<String, Command> commands = new HashMap<>();
     public final List<BukkitRunnable> tasks = new ArrayList<>();
@@ -33,9 +32,7 @@ public final class Bukkit {
     private void call(Object event) throws Exception {
         for (Listener listener : listeners) {
             for (var m : listener.getClass().getMethods()) {
-                if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0] == event.getClass()) {
-                    m.invoke(listener, event);
-                }
+                if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0] == event.getClass()) m.invoke(listener, event);
             }
         }
     }
@@ -49,22 +46,14 @@ public final class Bukkit {
         var plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getConstructor().newInstance();
         plugin.dataFolder = new File(args.length > 0 ? args[0] : "plugins", (String) yml.get("name"));
         plugin.onEnable();
-        var in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null; ) server.run(line);
+        for (var in = new Scanner(System.in); in.hasNextLine(); ) server.run(in.nextLine());
         plugin.onDisable();
     }
 
     private void run(String line) throws Exception {
         String[] w = line.split(" ");
         if (w[0].equals("wait")) {
-            for (int ticks = 20 * Integer.parseInt(w[1]); ticks > 0; ticks--) {
-                for (BukkitRunnable task : List.copyOf(tasks)) {
-                    if (task.next-- == 0) {
-                        task.next = task.period - 1;
-                        task.run();
-                    }
-                }
-            }
+            for (int ticks = 20 * Integer.parseInt(w[1]); ticks > 0; ticks--) List.copyOf(tasks).forEach(BukkitRunnable::tick);
             return;
         }
         Player p = player(w[0]);
@@ -87,9 +76,9 @@ public final class Bukkit {
             case "op" -> p.op = true;
             case "tab" -> System.out.println(c.completer.onTabComplete(p, c, label, args));
             default -> {
-                var e = new PlayerCommandPreprocessEvent(p, line.substring(w[0].length() + 1), new AtomicBoolean());
+                var e = new PlayerCommandPreprocessEvent(p, line.substring(w[0].length() + 1), new boolean[1]);
                 call(e);
-                if (e.cancelled().get()) return;
+                if (e.cancelled()[0]) return;
                 if (c == null) p.sendMessage("Unknown command.");
                 else c.executor.onCommand(p, c, label, args);
             }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's plugin command.
+// Bukkit API stand-in.
 package org.bukkit.command;
 
 public class Command {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: what it is sent is printed.
+// Bukkit API stand-in.
 package org.bukkit.entity;
 
 import java.util.UUID;
@@ -29,7 +29,5 @@ public class Player implements CommandSender {
 
     public Player spigot() { return this; }
 
-    public void sendMessage(ChatMessageType type, BaseComponent... message) {
-        sendMessage(type + " " + BaseComponent.toLegacyText(message));
-    }
+    public void sendMessage(ChatMessageType type, BaseComponent... text) { sendMessage(type + " " + BaseComponent.toLegacyText(text)); }
 }

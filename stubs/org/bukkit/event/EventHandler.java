@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's EventHandler.
+// Bukkit API stand-in.
 package org.bukkit.event;
 
 import java.lang.annotation.*;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Listener.
+// Bukkit API stand-in.
 package org.bukkit.event;
 
 public interface Listener {}

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BukkitTask.
+// Bukkit API stand-in.
 package org.bukkit.scheduler;
 
 public interface BukkitTask {

@@ -1,9 +1,8 @@
-// Stand-in for Bukkit's PlayerCommandPreprocessEvent.
+// Bukkit API stand-in.
 package org.bukkit.event.player;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import org.bukkit.entity.Player;
 
-public record PlayerCommandPreprocessEvent(Player getPlayer, String getMessage, AtomicBoolean cancelled) {
-    public void setCancelled(boolean cancel) { cancelled.set(cancel); }
+public record PlayerCommandPreprocessEvent(Player getPlayer, String getMessage, boolean[] cancelled) {
+    public void setCancelled(boolean cancel) { cancelled[0] = cancel; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin.
+// Bukkit API stand-in.
 package org.bukkit.plugin.java;
 
 import java.io.*;
@@ -26,7 +26,7 @@ public abstract class JavaPlugin {
         try {
             if (!file.exists()) Files.copy(getClass().getResourceAsStream("/config.yml"), file.toPath());
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -39,7 +39,7 @@ public abstract class JavaPlugin {
         try (var in = new FileInputStream(new File(dataFolder, "config.yml"))) {
             config = new FileConfiguration(new Yaml().load(in));
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new RuntimeException(e);
         }
     }
 }
