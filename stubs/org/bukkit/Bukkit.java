@@ -30,9 +30,9 @@ public class Bukkit {
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 
     private void call(Object event) throws Exception {
-        for (Listener listener : listeners) {
+        for (var listener : listeners) {
             for (var m : listener.getClass().getMethods()) {
-                if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0] == event.getClass()) m.invoke(listener, event);
+                if (List.of(m.getParameterTypes()).contains(event.getClass())) m.invoke(listener, event);
             }
         }
     }

@@ -5,8 +5,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public abstract class BukkitRunnable implements Runnable, BukkitTask {
-    private long next;
-    private long period;
+    private long next, period;
 
     public BukkitTask runTaskTimer(JavaPlugin plugin, long delay, long period) {
         next = delay;

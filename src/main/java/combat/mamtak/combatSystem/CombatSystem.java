@@ -17,6 +17,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -50,10 +51,11 @@ public final class CombatSystem extends JavaPlugin implements Listener, CommandE
     }
 
     /** Called when one player hits another. */
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onDamage(EntityDamageByEntityEvent e) {
-        if (!(e.getDamager() instanceof Player) || !(e.getEntity() instanceof Player)) return;
-        Player attacker = (Player) e.getDamager();
+        Object damager = e.getDamager() instanceof Projectile pr ? pr.getShooter() : e.getDamager();
+        if (!(damager instanceof Player) || !(e.getEntity() instanceof Player) || damager == e.getEntity()) return;
+        Player attacker = (Player) damager;
         Player victim   = (Player) e.getEntity();
 
         // Start or refresh combat for both players
