@@ -1,7 +1,4 @@
 // Bukkit API stand-in.
 package org.bukkit.event;
 
-import java.lang.annotation.*;
-
-@Retention(RetentionPolicy.RUNTIME)
 public @interface EventHandler { boolean ignoreCancelled() default false; }
