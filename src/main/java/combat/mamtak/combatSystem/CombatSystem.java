@@ -138,16 +138,14 @@ public final class CombatSystem extends JavaPlugin implements Listener, CommandE
     @EventHandler
     public void onPlayerDeath(PlayerDeathEvent event) {
         Player dead = event.getEntity();
-        UUID deadId = dead.getUniqueId();
 
         // Cancel the victim’s combat timer/status
-        cancelCombat(deadId);
+        cancelCombat(dead.getUniqueId());
 
         // If this death came from another player, cancel their combat too
         Player killer = dead.getKiller();
         if (killer != null) {
-            UUID killerId = killer.getUniqueId();
-            cancelCombat(killerId);
+            cancelCombat(killer.getUniqueId());
         }
     }
 
