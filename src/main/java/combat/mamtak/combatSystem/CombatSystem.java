@@ -53,7 +53,7 @@ public final class CombatSystem extends JavaPlugin implements Listener, CommandE
     /** Called when one player hits another. */
     @EventHandler(ignoreCancelled = true)
     public void onDamage(EntityDamageByEntityEvent e) {
-        Object damager = e.getDamager() instanceof Projectile pr ? pr.getShooter() : e.getDamager();
+        Object damager = e.getDamager() instanceof Projectile projectile ? projectile.getShooter() : e.getDamager();
         if (!(damager instanceof Player) || !(e.getEntity() instanceof Player) || damager == e.getEntity()) return;
         Player attacker = (Player) damager;
         Player victim   = (Player) e.getEntity();
